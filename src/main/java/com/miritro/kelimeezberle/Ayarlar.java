@@ -103,10 +103,10 @@ DialogInterface.OnClickListener {
 					        InputStream is;
 					        OutputStream os;
 					        try {
-					                // The target is the app's own kelimeDB file under the data
-					                // directory. Opening it with append false truncates it, so the
-					                // backup replaces the whole database.
-					                File f = new File(Environment.getDataDirectory(), "//data//com.miritro.kelimeezberle//databases//kelimeDB");
+					                // The target is the kelimeDB file that VeriTabani opens. Opening
+					                // it with append false truncates it, so the backup replaces the
+					                // whole database.
+					                File f = getDatabasePath(VeriTabani.DATABASE_NAME);
 					                File f_path = new File(data.getStringExtra("file_path"));
 					                is = new BufferedInputStream(new FileInputStream(f_path));
 					                os = new FileOutputStream(f, false);

@@ -332,10 +332,9 @@ public class MainActivity extends Activity {
 	
 	// Copies the bundled kelimeDB resource into the app's databases directory
 	try {
-		// Environment.getDataDirectory is /data, and File collapses the doubled slashes, so this
-		// is the app's databases directory. If that directory does not exist, FileOutputStream
-		// throws, and the outer catch handles it.
-		File f=new File(Environment.getDataDirectory(),"//data//com.miritro.kelimeezberle//databases//kelimeDB");
+		// getDatabasePath is the file that VeriTabani opens, and it makes the databases
+		// directory when that does not exist yet.
+		File f=getDatabasePath(VeriTabani.DATABASE_NAME);
 		InputStream is=r.openRawResource(R.raw.kelimedb);
 		OutputStream os=new FileOutputStream(f,false);
 	
