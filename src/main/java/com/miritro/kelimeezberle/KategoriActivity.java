@@ -442,7 +442,7 @@ public class KategoriActivity extends MainActivity {
 							intent01.putExtra("kategori", secilenKategori); //burada ketegoriyi gönderiyoruz.
 							// The duration is passed in minutes as an int extra.
 							intent01.putExtra("test_suresi", test_suresi);
-							intent01.putExtra("test_modu", true);
+							intent01.putExtra("zamana_karsi", true);
 							startActivity(intent01);
 					    }
 					  })

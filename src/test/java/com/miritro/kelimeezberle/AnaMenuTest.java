@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +33,13 @@ public class AnaMenuTest {
 
 	static SQLiteDatabase veritabani() {
 		return new VeriTabani(RuntimeEnvironment.getApplication(), VeriTabani.DATABASE_NAME, null, 2).getWritableDatabase();
+	}
+
+	/** Opens the screen that from started last, as the manifest resolves its intent. */
+	static <T extends Activity> T ac(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Clicks a button of the latest dialog, as the user would. */
