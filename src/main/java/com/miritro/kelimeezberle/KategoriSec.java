@@ -223,7 +223,7 @@ public class KategoriSec extends Activity{
 
 			  							// The action string must match the one the test activity
 			  							// declares.
-			  							Intent intent = new Intent("com.example.kelimeezberle.TEST");
+			  							Intent intent = new Intent("com.miritro.kelimeezberle.TEST");
 			  							// position is final so that the dialog callback can still
 			  							// choose the category that was tapped.
 			  							intent.putExtra("kategori", kategoriler.get(position));
@@ -253,7 +253,7 @@ public class KategoriSec extends Activity{
 			  					//süre promp aç bitir
 			  					if("Serbest".equals(test_turu)){
 
-			  						Intent intent = new Intent("com.example.kelimeezberle.TEST");
+			  						Intent intent = new Intent("com.miritro.kelimeezberle.TEST");
 			  						intent.putExtra("kategori", kategoriler.get(position));
 			  						// A free test sends a duration of 0 and sets zamana_karsi to
 			  						// false.
@@ -283,7 +283,7 @@ public class KategoriSec extends Activity{
 
 			  		}
 			  		else{//telaffuz testi 
-			  			Intent intent = new Intent("com.example.kelimeezberle.TELAFUZTESTI");
+			  			Intent intent = new Intent("com.miritro.kelimeezberle.TELAFUZTESTI");
 			  			intent.putExtra("kategori", kategoriler.get(position));
 			  			// test_suresi is whatever the field currently holds: 0, unless a
 			  			// timed-test dialog in this activity set it earlier.
