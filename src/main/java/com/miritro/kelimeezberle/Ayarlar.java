@@ -44,7 +44,7 @@ DialogInterface.OnClickListener {
 						// Returning true marks the click as handled and skips the preference's
 						// default handling.
 						Intent intent01 = new Intent("com.miritro.kelimeezberle.YEDEKLEME");
-						Ayarlar.this.startActivity(intent01);
+						Ayarlar.this.startActivityForResult(intent01, REQUEST_PICK_FILE);
 						return true;
 					}
 			});		

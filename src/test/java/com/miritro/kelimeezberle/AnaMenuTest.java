@@ -39,7 +39,7 @@ public class AnaMenuTest {
 	static <T extends Activity> T ac(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, new Intent(intent)).setup().get();
 	}
 
 	/** Clicks a button of the latest dialog, as the user would. */
