@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner view: no ad service can be had here. It is an empty View
-// that the screens add to their ad LinearLayout; loadAd loads nothing.
+// that the screens add to their ad LinearLayout; loadAd loads nothing, so it takes no room.
 package com.google.ads;
 
 import android.app.Activity;
@@ -12,5 +12,10 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 }
