@@ -131,7 +131,8 @@ public class TestlerTest {
 		assertEquals(0, serbest.getIntExtra("test_suresi", -1));
 		assertFalse(serbest.getBooleanExtra("zamana_karsi", true));
 
-		((AdapterView<?>) sec.findViewById(R.id.listView1)).performItemClick(null, 4, 4);
+		int renkler = KategoriSec.kategoriler.indexOf("renkler");
+		((AdapterView<?>) sec.findViewById(R.id.listView1)).performItemClick(null, renkler, renkler);
 		((RadioButton) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.radio1)).performClick();
 		tikla(DialogInterface.BUTTON_POSITIVE);
 		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
