@@ -281,7 +281,7 @@ public class KategoriActivity extends MainActivity {
             dbObject = kelimeDB.getReadableDatabase();
             }
 		// sqlite_master içinde tablo adı aranır
-		Cursor cursor = dbObject.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?",
+		Cursor cursor = dbObject.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ? COLLATE NOCASE",
                new String[] { tableName });
 		if(cursor!=null) {
 			if(cursor.getCount()>0) {
@@ -317,9 +317,11 @@ public class KategoriActivity extends MainActivity {
 			        // The word count is stored as a string; onContextItemSelected parses it back
 			        // with Integer.parseInt.
 			        kelime_sayilari.add(String.valueOf(c2.getCount()));
+			        c2.close();
 			     } while (c.moveToNext());
 	    	   
 	       }
+	       c.close();
 	       
 	       list_update();
 	    }

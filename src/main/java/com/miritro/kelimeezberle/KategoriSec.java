@@ -340,10 +340,12 @@ public class KategoriSec extends Activity{
 	            // The count is stored as text, and the click handler parses it back with
 	            // Integer.parseInt.
 	            kelime_sayilari.add(String.valueOf(cr.getCount()));
+	            cr.close();
 	            	
 	           }  
 	            while(cursorRecordResult.moveToNext());
 	        }	        
+	        cursorRecordResult.close();
 		     
 		 }
 		 finally

@@ -106,6 +106,7 @@ public class LazyAdapter extends BaseAdapter {
 					// moveToFirst is what makes the update execute.
 					c2 = dbObject.rawQuery("update "+kategori+" set ezberlendi=1 where yabanci=?", new String[]{yabancilar.get(position)});
 		            c2.moveToFirst();
+		            c2.close();
 		            
 				}
 				else
@@ -115,6 +116,7 @@ public class LazyAdapter extends BaseAdapter {
 		         Cursor c2;
 		         c2 = dbObject.rawQuery("update "+kategori+" set ezberlendi=0 where yabanci=?", new String[]{yabancilar.get(position)});
 		            c2.moveToFirst();
+		            c2.close();
 		     }			
 				
 			}

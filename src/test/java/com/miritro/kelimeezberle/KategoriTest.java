@@ -79,6 +79,8 @@ public class KategoriTest {
 		assertEquals("Kategori adını girin!", ShadowToast.getTextOfLatestToast());
 		yeniKategori(R.id.button_yeni, "Fiil Zaman");
 		assertEquals("Bu kategori zaten var!", ShadowToast.getTextOfLatestToast());
+		yeniKategori(R.id.button_yeni, "Meyveler");
+		assertEquals("Bu kategori zaten var!", ShadowToast.getTextOfLatestToast());
 		assertEquals(7, KategoriActivity.kategoriler.size());
 	}
 
