@@ -101,7 +101,8 @@ DialogInterface.OnClickListener {
 							getResources();
 							
 					        InputStream is;
-					        OutputStream os;
+					        OutputStream os = null;
+					        String sonuc = "Geri yükleme başarıyla yapıldı.";
 					        try {
 					                // The target is the kelimeDB file that VeriTabani opens. Opening
 					                // it with append false truncates it, so the backup replaces the
@@ -109,8 +110,8 @@ DialogInterface.OnClickListener {
 					                File f = getDatabasePath(VeriTabani.DATABASE_NAME);
 					                File f_path = new File(data.getStringExtra("file_path"));
 					                is = new BufferedInputStream(new FileInputStream(f_path));
-					                os = new FileOutputStream(f, false);
 					        try {
+					                os = new FileOutputStream(f, false);
 					                // Copies in 1 MiB chunks (1024*1024 = 1,048,576 bytes). read
 					                // returns -1 at end of file, and only the r bytes actually
 					                // read are written from each chunk.
@@ -119,17 +120,21 @@ DialogInterface.OnClickListener {
 					                while((r = is.read(b, 0, b.length)) != -1) {
 					                        os.write(b, 0, r);
 					                }
-					                is.close();
-					                os.close();
 					            } catch(Exception ex) {
 					                    ex.printStackTrace();
+					                    sonuc = "Geri yükleme yapılamadı.";
+					                } finally {
+					                    is.close();
+					                    if(os != null)
+					                        os.close();
 					                }
 					        } catch(IOException iex) {
 					            iex.printStackTrace();
+					            sonuc = "Geri yükleme yapılamadı.";
 					        }
 					                
 				    	AlertDialog.Builder adb = new AlertDialog.Builder(Ayarlar.this);
-				    	adb.setMessage("Geri yükleme başarıyla yapıldı.");
+				    	adb.setMessage(sonuc);
 				    	adb.setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
 				    				public void onClick(DialogInterface dialog, int id) {
 				    					dialog.cancel();

@@ -77,8 +77,8 @@ public class MainActivity extends Activity {
 	static boolean pref_ezber_sorma;
 	static String pref_telafuz_dili;
 	/**
-	 * The flag in default shared preferences makes the database copy run once. veritabani_olustur
-	 * catches its own errors, so the flag is set even when the copy does not complete.
+	 * The flag in default shared preferences makes the database copy run once. It is set only when
+	 * veritabani_olustur completes the copy, so a failed copy is tried again on the next start.
 	 */
 	@Override
 	protected void onStart()
@@ -87,9 +87,9 @@ public class MainActivity extends Activity {
 		veritabani_var=prefs.getBoolean("veritabani_var", false);
 		if(!veritabani_var)
 		{
-			veritabani_olustur();
+			veritabani_var=veritabani_olustur();
 			SharedPreferences.Editor editor=prefs.edit();
-			editor.putBoolean("veritabani_var", true);
+			editor.putBoolean("veritabani_var", veritabani_var);
 			editor.commit();
 		}
 		super.onStart();		
@@ -322,12 +322,10 @@ public class MainActivity extends Activity {
 	
 	/**
 	 * Overwrites the kelimeDB file with the raw resource, using the same database name that
-	 * VeriTabani opens.
+	 * VeriTabani opens. Returns true only when the whole copy is written.
 	 */
-	public void veritabani_olustur()
+	public boolean veritabani_olustur()
 	{
-		Toast.makeText(getApplicationContext(), "Veritabani Yüklendi.",
-				Toast.LENGTH_LONG).show();
 	Resources r=getResources();
 	
 	// Copies the bundled kelimeDB resource into the app's databases directory
@@ -336,9 +334,10 @@ public class MainActivity extends Activity {
 		// directory when that does not exist yet.
 		File f=getDatabasePath(VeriTabani.DATABASE_NAME);
 		InputStream is=r.openRawResource(R.raw.kelimedb);
-		OutputStream os=new FileOutputStream(f,false);
+		OutputStream os=null;
 	
 	try {
+			os=new FileOutputStream(f,false);
 			// Copies in 1,048,576-byte chunks. A read can return fewer bytes than that, so only
 			// count bytes are written each time.
 			final int BUFSIZE=1024*1024;
@@ -348,17 +347,22 @@ public class MainActivity extends Activity {
 			{
 				os.write(bytes,0,count);
 			}
-			// The streams are closed only when the copy loop finishes without an exception.
-			is.close();
-			os.close();
-			
+			Toast.makeText(getApplicationContext(), "Veritabani Yüklendi.",
+					Toast.LENGTH_LONG).show();
+			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			
+		} finally {
+			// The streams are closed whether or not the copy completes.
+			is.close();
+			if(os!=null)
+				os.close();
 		}
 	} catch (IOException e1) {
 		e1.printStackTrace();
 	}
+	return false;
 	}
 
 }

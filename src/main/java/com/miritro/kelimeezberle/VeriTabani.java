@@ -63,21 +63,27 @@ public class VeriTabani extends SQLiteOpenHelper {
         // butun kelimeleri de ezberlenmemis olarak isaretle
         Cursor c = db.rawQuery("update Genel set ezberlendi=0", null);
 		  c.moveToFirst();
+		  c.close();
 		  
 		  c = db.rawQuery("update TıpTerimleri set ezberlendi=0", null);
 		  c.moveToFirst();
+		  c.close();
 		  
 		  c = db.rawQuery("update hayvanlar set ezberlendi=0", null);
 		  c.moveToFirst();
+		  c.close();
 		  
 		  c = db.rawQuery("update meyveler set ezberlendi=0", null);
 		  c.moveToFirst();
+		  c.close();
 		  
 		  c = db.rawQuery("update renkler set ezberlendi=0", null);
 		  c.moveToFirst();
+		  c.close();
 		  
 		  c = db.rawQuery("update sayilar set ezberlendi=0", null);
 		  c.moveToFirst();
+		  c.close();
      
     }
   }

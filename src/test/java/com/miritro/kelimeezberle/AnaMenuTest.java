@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -70,6 +71,19 @@ public class AnaMenuTest {
 		db = veritabani();
 		assertEquals(0, db.rawQuery("select * from Genel where yabanci='book'", null).getCount());
 		db.close();
+	}
+
+	@org.junit.Test
+	public void failedCopyIsTriedAgainOnTheNextStart() {
+		// A folder where the database file goes: the copy can't open its output.
+		File db = RuntimeEnvironment.getApplication().getDatabasePath(VeriTabani.DATABASE_NAME);
+		assertTrue(db.mkdirs());
+		baslat();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertTrue(db.delete());
+		baslat();
+		assertEquals("Veritabani Yüklendi.", ShadowToast.getTextOfLatestToast());
+		assertEquals(6, veritabani().rawQuery("select * from Genel", null).getCount());
 	}
 
 	@org.junit.Test

@@ -112,6 +112,18 @@ public class AyarlarTest {
 	}
 
 	@org.junit.Test
+	public void restoreThatFailsSaysSo() {
+		klasorSec(R.id.pick_folder, "yedekler");
+		Yedekleme yedekleme = klasorSec(R.id.pick_file, "yedekler");
+		assertTrue(new File(yedekler, "kelimeDB").delete());
+		shadowOf(ayarlar.get()).receiveResult(yedeklemeIstegi, Activity.RESULT_OK, shadowOf(yedekleme).getResultIntent());
+		assertEquals("Geri yükleme yapılamadı.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		SQLiteDatabase db = AnaMenuTest.veritabani();
+		assertEquals(6, db.rawQuery("select * from Genel", null).getCount());
+		db.close();
+	}
+
+	@org.junit.Test
 	public void folderWithoutBackupRestoresNothing() {
 		Yedekleme yedekleme = klasorSec(R.id.pick_file, "..");
 		assertEquals("Bu klasörde yedek (kelimeDB) yok!", ShadowToast.getTextOfLatestToast());
