@@ -81,6 +81,8 @@ public class TelafuzTesti extends Activity implements TextToSpeech.OnInitListene
 		}
 		if(mp1!=null){
 			mp1.stop();
+			mp1.release();
+			mp1=null;
 		}
 		super.onDestroy();
 	}
@@ -108,8 +110,12 @@ public class TelafuzTesti extends Activity implements TextToSpeech.OnInitListene
 		    adb.setPositiveButton("Evet,Bitir", new AlertDialog.OnClickListener() {
 		    	 @Override
 					public void onClick(DialogInterface dialog, int id) {
-						test_rapor();
-						finish();
+						// The screen closes when the report is closed, so the result can be read.
+						test_rapor().setOnDismissListener(new DialogInterface.OnDismissListener() {
+							public void onDismiss(DialogInterface rapor) {
+								finish();
+							}
+						});
 						}
 					});
 		    adb.setNegativeButton("Hayır, Devam Et", new AlertDialog.OnClickListener() {
@@ -226,7 +232,7 @@ public class TelafuzTesti extends Activity implements TextToSpeech.OnInitListene
 		        engine = "en-US";
 		        	if("FRANCE".equals(MainActivity.pref_telafuz_dili)){engine="fr";}
 		        	if(MainActivity.pref_telafuz_dili.equals("US")){engine="en-US";}
-		        	if(MainActivity.pref_telafuz_dili.equals("UK")){engine = "en-UK";}
+		        	if(MainActivity.pref_telafuz_dili.equals("UK")){engine = "en-GB";}
 		        	if(MainActivity.pref_telafuz_dili.equals("GERMANY")){engine="de";}
 		        	if(MainActivity.pref_telafuz_dili.equals("ITALY")){engine="it";}
 		        	if(MainActivity.pref_telafuz_dili.equals("ISPANYOLCA")){engine = "es";}		        	
@@ -240,17 +246,19 @@ public class TelafuzTesti extends Activity implements TextToSpeech.OnInitListene
 				startActivity(installIntent);
 			}
 		}
-		// Only the top recognizer result is used. It is lowercased and must equal the stored word
-		// exactly.
+		// Only the top recognizer result is used. It must equal the stored word, letter case aside.
 		if(requestCode==1234&&RESULT_OK==resultCode){
 				matches=data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 				Toast.makeText(getApplicationContext(), "Telaffuz edilen kelime:"+matches.get(0).toString(), Toast.LENGTH_SHORT).show();
-			if(String.valueOf(matches.get(0).toString().toLowerCase()).equals(yabanci_kelime)){
+			if(String.valueOf(matches.get(0).toString()).equalsIgnoreCase(yabanci_kelime)){
+				// A word counts once however often it is said right; toplam_dogru counts the green words.
+				if(!checked.get(sirano)){
+					toplam_dogru++;
+				}
 				checked.set(sirano, true);
 				if(checked.get(sirano)){
 					soru.setTextColor(Color.GREEN);
 				}
-				toplam_dogru++;
 				// The previous player is released before a new one replaces it.
 				if(mp1!=null){
 					mp1.release();
@@ -267,6 +275,9 @@ public class TelafuzTesti extends Activity implements TextToSpeech.OnInitListene
 					test_rapor();			
 				}
 			}else{
+				if(checked.get(sirano)){
+					toplam_dogru--;
+				}
 				checked.set(sirano, false);
 				if(mp1!=null){
 					mp1.release();
@@ -299,6 +310,7 @@ public class TelafuzTesti extends Activity implements TextToSpeech.OnInitListene
      				checked.add(false);
      			}while(c.moveToNext());
      		}
+     		c.close();
 		}finally{
 			if(dbObject != null){
 				dbObject.close();
@@ -382,13 +394,14 @@ public class TelafuzTesti extends Activity implements TextToSpeech.OnInitListene
 					// can still appear as a wrong choice.
 					turkceler_temp.remove(dogru_cevap);
 	     		}
+	     		c.close();
 			}finally{
 				if(dbObject != null){
 					dbObject.close();
 				}
 			}
 	}
-	public void test_rapor(){
+	public AlertDialog test_rapor(){
 		AlertDialog.Builder adb=new AlertDialog.Builder(this);
         adb.setIcon(R.drawable.info_icon);
         adb.setTitle("Test Sonucu");
@@ -402,7 +415,7 @@ public class TelafuzTesti extends Activity implements TextToSpeech.OnInitListene
 	                	dialog.dismiss();
 	                     }
 	                 });
-        adb.show();
+        return adb.show();
 	}
 	
 

@@ -102,8 +102,14 @@ public class Test extends Activity implements TextToSpeech.OnInitListener {
 			talker.shutdown();
 		}
 
-		if (mp1 != null)
+		if (mp1 != null) {
 			mp1.stop();
+			mp1.release();
+		}
+
+		// A timed test's countdown would end on a closed screen.
+		if (counter != null)
+			counter.cancel();
 
 		super.onDestroy();
 	}
@@ -334,6 +340,8 @@ public class Test extends Activity implements TextToSpeech.OnInitListener {
 														+ " set ezberlendi=1 where yabanci=?",
 												new String[] { yabanci_kelime });
 								c2.moveToFirst();
+								c2.close();
+								dbObject.close();
 
 							}
 							if (MainActivity.pref_sesefekt) {
@@ -469,6 +477,7 @@ public class Test extends Activity implements TextToSpeech.OnInitListener {
 				shuffleArray(yabancilar);
 				sonuc = true;
 			}
+			c.close();
 		} finally {
 			if (dbObject != null)
 				dbObject.close();
@@ -587,6 +596,7 @@ public class Test extends Activity implements TextToSpeech.OnInitListener {
 				// option.
 				turkceler_temp.remove(dogru_cevap);
 			}
+			c.close();
 		} finally {
 			if (dbObject != null)
 				dbObject.close();

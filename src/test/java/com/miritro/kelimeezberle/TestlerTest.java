@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -222,6 +223,12 @@ public class TestlerTest {
 		test = kelimeTesti("hayvanlar", 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
 		assertTrue(mesaj().startsWith("Cevaplanan Soru Sayısı=0\nCevapsız Soru Sayısı=0"));
+
+		// A timed test whose screen is closed (or turned) before the time runs out.
+		Robolectric.buildActivity(Test.class, test.getIntent()).setup().pause().stop().destroy();
+		ShadowAlertDialog.reset();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@org.junit.Test
@@ -280,10 +287,23 @@ public class TestlerTest {
 			test.findViewById(R.id.button_sonraki).performClick();
 		assertEquals("two ?", metin(test, R.id.textView1));
 		assertEquals("\nDoğru Telafuz Ettikleriniz= 0\nYanlış Telafuz Ettikleriniz= 5\nBaşarı Oranı=% 0", mesaj());
+
+		test.onBackPressed();
+		tikla(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(test.isFinishing());
+		tikla(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(test.isFinishing());
+	}
+
+	static Intent soylendi(String... kelimeler) {
+		return new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList(kelimeler)));
 	}
 
 	@org.junit.Test
 	public void spokenWordsAreCheckedByTheRecognizer() {
+		// A stored word may have capitals, as German nouns do.
+		AnaMenuTest.veritabani().execSQL("update sayilar set yabanci='Five' where yabanci='five'");
 		ayarla("pref_telafuz_dili", "FRANCE");
 		TelafuzTesti test = telafuzTesti("sayilar");
 		ShadowActivity ekran = shadowOf(test);
@@ -300,19 +320,22 @@ public class TestlerTest {
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, tanima.intent.getAction());
 		assertEquals("fr", tanima.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 
-		ekran.receiveResult(tanima.intent, android.app.Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList("Five", "fife"))));
+		ekran.receiveResult(tanima.intent, android.app.Activity.RESULT_OK, soylendi("five", "fife"));
 		assertEquals(R.raw.right, shadowOf(TelafuzTesti.mp1).getSourceResId());
 		assertEquals("four ?", metin(test, R.id.textView1));
 		shadowOf(test.talker).clearLastSpokenText();
-		ekran.receiveResult(tanima.intent, android.app.Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList("for"))));
+		ekran.receiveResult(tanima.intent, android.app.Activity.RESULT_OK, soylendi("for"));
 		assertEquals(R.raw.wrong, shadowOf(TelafuzTesti.mp1).getSourceResId());
 		assertEquals("four", shadowOf(test.talker).getLastSpokenText());
 		assertEquals("four ?", metin(test, R.id.textView1));
 
 		test.findViewById(R.id.button_onceki).performClick();
 		assertEquals(Color.GREEN, ((TextView) test.findViewById(R.id.textView1)).getCurrentTextColor());
+		// Said right again, then wrong, then right: the word counts once, as its colour shows.
+		ekran.receiveResult(tanima.intent, android.app.Activity.RESULT_OK, soylendi("five"));
+		test.findViewById(R.id.button_onceki).performClick();
+		ekran.receiveResult(tanima.intent, android.app.Activity.RESULT_OK, soylendi("fife"));
+		ekran.receiveResult(tanima.intent, android.app.Activity.RESULT_OK, soylendi("five"));
 		for (int i = 0; i < 5; i++)
 			test.findViewById(R.id.button_sonraki).performClick();
 		assertEquals("\nDoğru Telafuz Ettikleriniz= 1\nYanlış Telafuz Ettikleriniz= 4\nBaşarı Oranı=% 20", mesaj());
