@@ -320,7 +320,7 @@ public class TestlerTest {
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, tanima.intent.getAction());
 		assertEquals("fr", tanima.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 
-		ekran.receiveResult(tanima.intent, android.app.Activity.RESULT_OK, soylendi("five", "fife"));
+		ekran.receiveResult(tanima.intent, android.app.Activity.RESULT_OK, soylendi("Five", "fife"));
 		assertEquals(R.raw.right, shadowOf(TelafuzTesti.mp1).getSourceResId());
 		assertEquals("four ?", metin(test, R.id.textView1));
 		shadowOf(test.talker).clearLastSpokenText();
