@@ -98,8 +98,6 @@ DialogInterface.OnClickListener {
 				case REQUEST_PICK_FILE:
 					
 					if(data.hasExtra("file_path")) {
-							getResources();
-							
 					        InputStream is;
 					        OutputStream os = null;
 					        String sonuc = "Geri yükleme başarıyla yapıldı.";

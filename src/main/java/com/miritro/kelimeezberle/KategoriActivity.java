@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.Display;
@@ -87,7 +86,6 @@ public class KategoriActivity extends MainActivity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | 
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		int currentApiVersion = Build.VERSION.SDK_INT;
 		setContentView(R.layout.kategori);
 		
 		Display getOrient = getWindowManager().getDefaultDisplay();
@@ -427,9 +425,6 @@ public class KategoriActivity extends MainActivity {
 		 
 				// set sure_prompt.xml to alertdialog builder
 				alertDialogBuilder.setView(promptsView);
-		 
-				EditText text = (EditText) promptsView
-						.findViewById(R.id.editText1);
 		 
 				// set dialog message
 				

@@ -16,7 +16,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -167,8 +166,6 @@ public class KategoriSec extends Activity{
 			  				@Override public void onClick(DialogInterface dialog,int id) {
 			  					
 			  					
-			  					boolean isChecked = checkedRadioButton.isChecked();
-			  					
 			  				// test_turu holds a single value, so at most one of this branch and
 			  				// the "Serbest" branch below runs.
 			  				if("Zamana Karşı".equals(test_turu)){
@@ -211,8 +208,6 @@ public class KategoriSec extends Activity{
 
 			  					alertDialogBuilder.setView(sureView);
 
-			  					final EditText test_suresiText = (EditText) sureView.findViewById(R.id.editText1);			  					
-			  					
 			  					// set dialog message
 			  					alertDialogBuilder.setCancelable(false)
 			  					.setPositiveButton("Başlat",

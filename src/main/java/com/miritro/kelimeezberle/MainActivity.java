@@ -15,7 +15,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -125,7 +124,6 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        int sdkVersion = Build.VERSION.SDK_INT;
        	    getWindow().addFlags(
         			WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
        

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
@@ -137,7 +136,6 @@ public class TelafuzTesti extends Activity implements TextToSpeech.OnInitListene
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); 
     this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		setContentView(R.layout.telafuztesti);
 		Display getOrient = getWindowManager().getDefaultDisplay();
 		if(getOrient.getWidth()<936){

@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.speech.tts.TextToSpeech;
@@ -200,8 +199,6 @@ public class Test extends Activity implements TextToSpeech.OnInitListener {
 
 		/** used by playSample to open raw resources */
 		Test.context = getApplicationContext();
-
-		int currentapiVersion = Build.VERSION.SDK_INT;
 
 		setContentView(R.layout.test);
 
@@ -690,7 +687,6 @@ public class Test extends Activity implements TextToSpeech.OnInitListener {
 			// Long division happens before the conversion to double, so only whole seconds remain.
 			// For example, 125400 ms gives 125, so minutes 2 and seconds 5 display as "02:05".
 			double sec_numb = millisUntilFinished / 1000;
-			double hours = sec_numb / 3600;
 			double minutes = (int) (sec_numb / 60);
 			double seconds = (int) Math.round(sec_numb - 60 * minutes);
 			String min = String.valueOf(minutes);
