@@ -88,10 +88,10 @@ public class KategoriActivity extends MainActivity {
 
 		setContentView(R.layout.kategori);
 		
-		Display getOrient = getWindowManager().getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 		
 		// Ekran genişliğine göre reklam boyutu seçilir.
-		if (getOrient.getWidth() < 936) {
+		if (display.getWidth() < 936) {
 	         adView = new AdView(this, AdSize.SMART_BANNER, "YOUR_AD_UNIT_ID");
 	     } else {
 	         adView = new AdView(this, AdSize.IAB_BANNER, "YOUR_AD_UNIT_ID");

@@ -138,9 +138,9 @@ public class MainActivity extends Activity {
 		}
         
         // Create the adView
-        Display getOrient=getWindowManager().getDefaultDisplay();
+        Display display=getWindowManager().getDefaultDisplay();
         // Displays narrower than 936 pixels get a smart banner; wider ones get the IAB banner.
-        if(getOrient.getWidth()<936)
+        if(display.getWidth()<936)
         	adView = new AdView(this, AdSize.SMART_BANNER,
 	                "YOUR_ADMOB_PUBLISHER_ID");
         else

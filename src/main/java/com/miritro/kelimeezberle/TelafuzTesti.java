@@ -137,8 +137,8 @@ public class TelafuzTesti extends Activity implements TextToSpeech.OnInitListene
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); 
     this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.telafuztesti);
-		Display getOrient = getWindowManager().getDefaultDisplay();
-		if(getOrient.getWidth()<936){
+		Display display = getWindowManager().getDefaultDisplay();
+		if(display.getWidth()<936){
 			adView = new AdView(this, AdSize.SMART_BANNER,"YOUR_AD_UNIT_ID");
 		} else {
 			adView = new AdView(this, AdSize.IAB_BANNER,"YOUR_AD_UNIT_ID");

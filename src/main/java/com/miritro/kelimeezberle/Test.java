@@ -202,9 +202,9 @@ public class Test extends Activity implements TextToSpeech.OnInitListener {
 
 		setContentView(R.layout.test);
 
-		Display getOrient = getWindowManager().getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 
-		if (getOrient.getWidth() < 936) {
+		if (display.getWidth() < 936) {
 			adView = new AdView(this, AdSize.SMART_BANNER, "YOUR_AD_UNIT_ID");
 		} else {
 			adView = new AdView(this, AdSize.IAB_BANNER, "YOUR_AD_UNIT_ID");
