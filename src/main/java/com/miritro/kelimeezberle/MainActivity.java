@@ -57,15 +57,14 @@ public class MainActivity extends Activity {
 	private ContentValues conValues;
 	private VeriTabani kelimeDB;
 	/**
-	 * These ids also set menu order. onOptionsItemSelected switches on the literals 1 to 5, so the
-	 * two must stay matched.
+	 * These ids also set menu order, and onOptionsItemSelected switches on them.
 	 */
 	private int group1Id = 0;
-	private int yardimId = 2;
-	private int hakkindaId = 3;
-	private int uygulamalarId = 4;
-	private int cikisId = 5;
-	private int ayarlarId=1;
+	private final int yardimId = 2;
+	private final int hakkindaId = 3;
+	private final int uygulamalarId = 4;
+	private final int cikisId = 5;
+	private final int ayarlarId=1;
 	String old_message = "";
 	PackageInfo pInfo = null;
 	boolean veritabani_var = false;
@@ -235,13 +234,13 @@ public class MainActivity extends Activity {
 		AlertDialog.Builder adb = new AlertDialog.Builder(MainActivity.this);
 
 		switch (item.getItemId()) {
-		 case 1:
+		 case ayarlarId:
 		      	
 		      	Intent intent01 = new Intent("com.miritro.kelimeezberle.AYARLAR");
 	        	 		startActivity(intent01); 
 	        	 		
 			return true;
-		case 2:
+		case yardimId:
 			adb.setMessage(R.string.yardim);
 
 			adb.setTitle("Yardım");
@@ -249,7 +248,7 @@ public class MainActivity extends Activity {
 
 			adb.show();
 			return true;
-		case 3:
+		case hakkindaId:
 
 			adb.setMessage(R.string.hakkinda);
 			adb.setTitle(getString(R.string.hakkinda_title)+" "+"Version:"+pInfo.versionName);
@@ -257,13 +256,13 @@ public class MainActivity extends Activity {
 
 			adb.show();
 			return true;
-		case 4:
+		case uygulamalarId:
 			Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse("market://search?q=pub:Example Developer"));
 			startActivity(myIntent);
 			return true;
 
-		case 5:
+		case cikisId:
 			finish();
 			return true;
 		}
