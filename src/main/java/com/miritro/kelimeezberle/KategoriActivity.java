@@ -205,8 +205,8 @@ public class KategoriActivity extends MainActivity {
 		
 		// Version 2 is passed to VeriTabani. kelimeDB is static, so a new instance replaces the
 		// one used by the static methods.
-		kelimeDB = new VeriTabani(getApplicationContext(), "kelimeDB",
-				null, 2);
+		kelimeDB = new VeriTabani(getApplicationContext(), VeriTabani.DATABASE_NAME,
+				null, VeriTabani.DATABASE_VERSION);
 		
 		list1	=(ListView)findViewById(R.id.listView1);
 		// The adapter and both lists are static, so the adapter must be set here before

@@ -95,7 +95,7 @@ public class KategoriSec extends Activity{
 		adView.loadAd(new AdRequest());
 
 		// kelimeDB must exist before veritabani_yukle runs, because that method reads from it.
-		kelimeDB = new VeriTabani(getApplicationContext(), "kelimeDB", null, 2);		           
+		kelimeDB = new VeriTabani(getApplicationContext(), VeriTabani.DATABASE_NAME, null, VeriTabani.DATABASE_VERSION);		           
 	                   
 	      	veritabani_yukle();
 	    

@@ -37,7 +37,7 @@ public class KelimeActivity extends Activity {
 
 		kategori = getIntent().getStringExtra("kategori");
 		setTitle(kategori);
-		kelimeDB = new VeriTabani(getApplicationContext(), "kelimeDB", null, 2);
+		kelimeDB = new VeriTabani(getApplicationContext(), VeriTabani.DATABASE_NAME, null, VeriTabani.DATABASE_VERSION);
 		veritabani_yukle();
 
 		list1 = (ListView) findViewById(R.id.listView1);

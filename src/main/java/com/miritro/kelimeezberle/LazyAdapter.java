@@ -53,7 +53,7 @@ public class LazyAdapter extends BaseAdapter {
         imageLoader=new ImageLoader(activity.getApplicationContext());
         // Opens "kelimeDB" at version 2; the same handle is used by the checkbox listeners to
         // write memorised flags.
-        kelimeDB=new VeriTabani(activity.getApplicationContext(),"kelimeDB",null,2);
+        kelimeDB=new VeriTabani(activity.getApplicationContext(),VeriTabani.DATABASE_NAME,null,VeriTabani.DATABASE_VERSION);
         dbObject=kelimeDB.getReadableDatabase();
     }
 

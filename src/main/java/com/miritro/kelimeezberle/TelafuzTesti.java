@@ -150,7 +150,7 @@ public class TelafuzTesti extends Activity implements TextToSpeech.OnInitListene
 		toplam_dogru = 0;
 		cevap_sayisi = 0;
 		cevaplar=new String[4];
-		kelimeDB=new VeriTabani(getApplicationContext(),"kelimeDB",null,2);
+		kelimeDB=new VeriTabani(getApplicationContext(),VeriTabani.DATABASE_NAME,null,VeriTabani.DATABASE_VERSION);
 		zamana_karsi=false;
 		Bundle extras = getIntent().getExtras();
 		// The launching intent must carry extras. Missing "test_modu" and "test_suresi" read as

@@ -221,7 +221,7 @@ public class Test extends Activity implements TextToSpeech.OnInitListener {
 		cevaplar = new String[4];
 		mp1 = new MediaPlayer();
 
-		kelimeDB = new VeriTabani(getApplicationContext(), "kelimeDB", null, 2);
+		kelimeDB = new VeriTabani(getApplicationContext(), VeriTabani.DATABASE_NAME, null, VeriTabani.DATABASE_VERSION);
 
 		zamana_karsi = false;
 		Bundle extras = getIntent().getExtras();
