@@ -37,7 +37,7 @@ DialogInterface.OnClickListener {
 			super.onCreate(savedInstanceState);
 			addPreferencesFromResource(R.layout.preferences);
 			
-			Preference customPref0 = (Preference) findPreference("pref_backuprestore");
+			Preference customPref0 = findPreference("pref_backuprestore");
 			customPref0.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 					@Override
 					public boolean onPreferenceClick(Preference preference) {

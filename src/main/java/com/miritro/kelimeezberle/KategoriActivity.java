@@ -417,7 +417,7 @@ public class KategoriActivity extends MainActivity {
 						// buradaki progress değişkeni seekbar ın aşamalı işlemlerini tutar
 						if (progress<1) { //test süresi en az 1 dk olur
 							progress=1;
-						}sure_text.setText(String.valueOf((progress)+" dk"));
+						}sure_text.setText(progress+" dk");
 						test_suresi = progress;
 					}
 				});	

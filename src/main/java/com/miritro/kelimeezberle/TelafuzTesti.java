@@ -248,7 +248,7 @@ public class TelafuzTesti extends Activity implements TextToSpeech.OnInitListene
 		if(requestCode==1234&&RESULT_OK==resultCode){
 				matches=data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 				Toast.makeText(getApplicationContext(), "Telaffuz edilen kelime:"+matches.get(0).toString(), Toast.LENGTH_SHORT).show();
-			if(String.valueOf(matches.get(0).toString()).equalsIgnoreCase(yabanci_kelime)){
+			if(matches.get(0).equalsIgnoreCase(yabanci_kelime)){
 				// A word counts once however often it is said right; toplam_dogru counts the green words.
 				if(!checked.get(sirano)){
 					toplam_dogru++;

@@ -688,7 +688,7 @@ public class Test extends Activity implements TextToSpeech.OnInitListener {
 			// For example, 125400 ms gives 125, so minutes 2 and seconds 5 display as "02:05".
 			double sec_numb = millisUntilFinished / 1000;
 			double minutes = (int) (sec_numb / 60);
-			double seconds = (int) Math.round(sec_numb - 60 * minutes);
+			double seconds = Math.round(sec_numb - 60 * minutes);
 			String min = String.valueOf(minutes);
 			// Strips the ".0" that String.valueOf gives a whole double.
 			min = min.replace(".0", "");
